@@ -49,10 +49,10 @@ public class Hud {
 		
 		// Before init the buttons are null and this does nothing.
 		if(buttons[0]!=null){
-			buttons[0].a((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+			buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
 		}
 		if(buttons[1]!=null){
-			buttons[1].a((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+			buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
 		}
 		if(buttons[0]!=null){
 		 	// The label sits 60 units below button 0.
@@ -80,8 +80,8 @@ public class Hud {
 			buttons[GameState.getInstance().fpsCounter].e(1.0f);
 		}
 		
-		buttons[0].a((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
-		buttons[1].a((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+		buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+		buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
 		
 		label.a_(buttons[0].i(), buttons[0].j()+60.0f);
 		

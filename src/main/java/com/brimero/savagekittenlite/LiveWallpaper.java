@@ -174,11 +174,11 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
                 // consumer in this frame has run.
                 TouchState.getInstance().pressed = false;
                 TouchState.getInstance().released = false;
-                if (org.andengine.d.b.a.a.o.equals("up")) {
-                    org.andengine.d.b.a.a.p = 0;
-                    org.andengine.d.b.a.a.q = 0;
+                if (org.andengine.d.b.a.a.touchAction.equals("up")) {
+                    org.andengine.d.b.a.a.touchX = 0;
+                    org.andengine.d.b.a.a.touchY = 0;
                 }
-                org.andengine.d.b.a.a.o = "none";
+                org.andengine.d.b.a.a.touchAction = "none";
                 lastFrameTime = System.currentTimeMillis();
             }
         });
@@ -225,6 +225,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         int ver = 0;
         try {
             ver = getPackageManager().getPackageInfo(pkg, 0).versionCode;
+            appVersion = getPackageManager().getPackageInfo(pkg, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // the version stays 0
         }

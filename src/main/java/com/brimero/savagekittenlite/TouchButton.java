@@ -39,8 +39,8 @@ public class TouchButton extends a_2 {
         touched = false;
 
         if (a_()) {
-            float tx = LiveWallpaper.screenScaleX * GameState.getInstance().scaleX - GameState.getInstance().offsetX;
-            float ty = LiveWallpaper.screenScaleY * GameState.getInstance().scaleY + GameState.getInstance().offsetY;
+            float tx = LiveWallpaper.touchX * GameState.getInstance().scaleX - GameState.getInstance().offsetX;
+            float ty = LiveWallpaper.touchY * GameState.getInstance().scaleY + GameState.getInstance().offsetY;
             if (tx > i() && tx < i() + s() && ty > j() && ty < j() + t()) touched = true;
         }
 

@@ -1,0 +1,8 @@
+// Stand-in for the consent SDK's ConsentInfoUpdateListener (outside code).
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void onConsentInfoUpdated(ConsentStatus consentStatus);
+
+    void onFailedToUpdateConsentInfo(String errorDescription);
+}
