@@ -100,4 +100,141 @@ public class LiveWallpaperTest {
         // the back layer holds the two backgrounds, then the kitten's torso: its head, then the three tilting layers
         assertEquals(GameScene.tilt, game.backLayer.children.get(2).children.get(1).rotation, 0);
     }
+
+    @Test
+    public void touchMoveAimsTheEyesAndHoldsTheTiltTargetUnlessTouchIsOff() {
+        WallpaperHost host = new WallpaperHost();
+        CatController cat = CatController.getInstance();
+        host.touch(MotionEvent.ACTION_MOVE, 470, 790);
+        WallpaperHost.frames(20);
+        assertEquals(2, cat.cooldown, 0.1);
+        assertTrue("the eyes turn to the touch", cat.leftEyes[0].x > 312 && cat.leftEyes[0].y > 372);
+        WallpaperHost.frames(500);
+        assertTrue("tilts toward the touch on the right", GameScene.tilt < 0);
+        host.touch(MotionEvent.ACTION_MOVE, 10, 10);
+        WallpaperHost.frames(500);
+        assertTrue("the eyes turn to the new touch", cat.leftEyes[0].x < 312 && cat.leftEyes[0].y < 372);
+        assertTrue("tilts toward the touch on the left", GameScene.tilt > 0);
+        assertTrue("the target is held", GameScene.timer > 0);
+        WallpaperHost.frames(1600);
+        assertTrue("released after 2 s", GameScene.timer < 0);
+
+        GameState.getInstance().vibrationEnabled = false;
+        host.touch(MotionEvent.ACTION_MOVE, 470, 790);
+        WallpaperHost.frames(20);
+        assertTrue("touch off: ignored", cat.cooldown < 0 && GameScene.timer < 0);
+    }
+
+    @Test
+    public void settingsButtonPressMovesItAndReleaseOpensSettings() {
+        WallpaperHost host = new WallpaperHost();
+        GameState game = GameState.getInstance();
+        TouchButton button = button();
+        float x = button.i(), y = button.j();
+        float touchX = x + game.offsetX + 10, touchY = y - game.offsetY + 10;
+        host.touch(MotionEvent.ACTION_DOWN, touchX, touchY);
+        WallpaperHost.frames(20);
+        assertEquals(x + 2, button.i(), 0);
+        assertEquals(y + 2, button.j(), 0);
+        assertNull(startedActivity());
+        host.touch(MotionEvent.ACTION_UP, touchX, touchY);
+        WallpaperHost.frames(20);
+        assertEquals(x, button.i(), 0);
+        assertEquals(Settings.class.getName(), startedActivity().getComponent().getClassName());
+
+        // a release counts only when the press began on the button
+        host.touch(MotionEvent.ACTION_DOWN, 300, 500);
+        WallpaperHost.frames(20);
+        host.touch(MotionEvent.ACTION_UP, touchX, touchY);
+        WallpaperHost.frames(20);
+        assertEquals(x, button.i(), 0);
+        assertNull(startedActivity());
+    }
+
+    @Test
+    public void versionNoticeShowsAndPulsesTheButtonUntilSettingsIsOpenedAndPaused() {
+        store("sSettingsShortcut", false);
+        new WallpaperHost();
+        TouchButton button = button();
+        org.andengine.c.d.a_2 label = WallpaperHost.sprites(GameState.getInstance().camera, 2).get(0);
+        assertTrue("forced visible", button.a_());
+        WallpaperHost.frames(100);
+        assertTrue(label.a_());
+        float scale = button.scale;
+        WallpaperHost.frames(100);
+        assertNotEquals("pulses", scale, button.scale, 0);
+
+        Robolectric.buildActivity(Settings.class).setup().pause();
+        WallpaperHost.frames(100);
+        scale = button.scale;
+        WallpaperHost.frames(100);
+        assertFalse(label.a_());
+        assertEquals(scale, button.scale, 0);
+    }
+
+    @Test
+    public void versionSeenKeepsTheStoredButtonSetting() {
+        store("sAppVersion", 1);
+        store("sSettingsShortcut", false);
+        new WallpaperHost();
+        WallpaperHost.frames(100);
+        assertFalse(button().a_());
+        assertFalse(WallpaperHost.sprites(GameState.getInstance().camera, 2).get(0).a_());
+    }
+
+    @Test
+    public void wideSurfaceSwitchesToLandscapeAndTheHudFollows() {
+        WallpaperHost host = new WallpaperHost();
+        GameState game = GameState.getInstance();
+        assertEquals(165, button().i(), 0);
+        host.surface(800, 480);
+        assertEquals(800, game.screenWidth);
+        assertEquals(480, game.screenHeight);
+        assertEquals(0, game.offsetX);
+        assertEquals(160, game.offsetY);
+        assertEquals(5, button().i(), 0);
+        assertEquals(60 + 160, button().j(), 0);
+        assertEquals(800f / LiveWallpaper.displayWidth, game.scaleX, 0);
+    }
+
+    @Test
+    public void resumeRelaysTheSceneAndResetsTouchDestroyClearsTextures() {
+        WallpaperHost host = new WallpaperHost();
+        GameState game = GameState.getInstance();
+        List<String> regions = new ArrayList<String>();
+        for (org.andengine.opengl.c.c.c region : game.textures) {
+            regions.add(region.left + " " + region.top + " " + region.width + " " + region.height);
+        }
+        host.engine.onVisibilityChanged(false);
+        float y = ParticleSystem.getInstance().particles[0].y;
+        WallpaperHost.frames(500);
+        assertEquals("paused", y, ParticleSystem.getInstance().particles[0].y, 0);
+        TouchState.getInstance().state = 3;
+        game.offsetX = 7;
+        host.engine.onVisibilityChanged(true);
+        assertEquals(0, TouchState.getInstance().state);
+        assertEquals(-160, game.offsetX);
+        WallpaperHost.frames(100);
+        assertNotEquals("resumed", y, ParticleSystem.getInstance().particles[0].y, 0);
+
+        host.destroy();
+        assertTrue(game.textures.isEmpty());
+        new WallpaperHost();
+        List<String> again = new ArrayList<String>();
+        for (org.andengine.opengl.c.c.c region : game.textures) {
+            again.add(region.left + " " + region.top + " " + region.width + " " + region.height);
+        }
+        assertEquals(regions, again);
+    }
+
+    @Test
+    public void levelLoaderJoinsAnEntrySplitAcrossLinesAndSkipsLinesWithoutEquals() {
+        LevelLoader loader = new LevelLoader();
+        loader.load(context, "split.txt");
+        assertEquals(2, loader.size());
+        assertEquals(1, loader.get(0).left);
+        assertEquals(4, loader.get(0).bottom);
+        assertEquals(5, loader.get(1).left);
+        assertEquals(8, loader.get(1).bottom);
+    }
 }
