@@ -97,8 +97,6 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		});
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.loadAd(adRequest);
 
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
