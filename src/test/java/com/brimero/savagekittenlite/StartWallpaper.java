@@ -29,6 +29,8 @@ public class StartWallpaper {
         System.out.println("Touch move at logical (400, 600)");
         host.touch(MotionEvent.ACTION_MOVE, 400, 600);
         WallpaperHost.frames(300);
+        org.andengine.c.a_2 eye = CatController.getInstance().leftEyes[0];
+        System.out.println("Left eye: home (312, 372), now (" + eye.i() + ", " + eye.j() + ")");
 
         GameState game = GameState.getInstance();
         TouchButton button = Hud.getInstance().buttons[game.fpsCounter];
