@@ -38,6 +38,15 @@ public class LiveWallpaperTest {
         return Hud.getInstance().buttons[GameState.getInstance().fpsCounter];
     }
 
+    /** Each loaded region as "left top width height", in index order. */
+    private static List<String> regions() {
+        List<String> regions = new ArrayList<String>();
+        for (org.andengine.opengl.c.c.c region : GameState.getInstance().textures) {
+            regions.add(region.left + " " + region.top + " " + region.width + " " + region.height);
+        }
+        return regions;
+    }
+
     private static Intent startedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -201,10 +210,7 @@ public class LiveWallpaperTest {
     public void resumeRelaysTheSceneAndResetsTouchDestroyClearsTextures() {
         WallpaperHost host = new WallpaperHost();
         GameState game = GameState.getInstance();
-        List<String> regions = new ArrayList<String>();
-        for (org.andengine.opengl.c.c.c region : game.textures) {
-            regions.add(region.left + " " + region.top + " " + region.width + " " + region.height);
-        }
+        List<String> regions = regions();
         host.engine.onVisibilityChanged(false);
         float y = ParticleSystem.getInstance().particles[0].y;
         WallpaperHost.frames(500);
@@ -220,11 +226,7 @@ public class LiveWallpaperTest {
         host.destroy();
         assertTrue(game.textures.isEmpty());
         new WallpaperHost();
-        List<String> again = new ArrayList<String>();
-        for (org.andengine.opengl.c.c.c region : game.textures) {
-            again.add(region.left + " " + region.top + " " + region.width + " " + region.height);
-        }
-        assertEquals(regions, again);
+        assertEquals(regions, regions());
     }
 
     @Test
