@@ -16,6 +16,8 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,9 +65,12 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void opensWithBannerAndConsentFormWhoseChoiceReachesTheAds() {
         Settings settings = open().get();
-        assertNotNull(settings.findViewById(android.R.id.list));
+        ListView list = settings.findViewById(android.R.id.list);
+        assertTrue("the banner leaves the list room", list.getHeight() > 0);
+        assertEquals(settings.getPreferenceScreen().getPreferenceCount(), list.getChildCount());
         AdView banner = settings.findViewById(R.id.adView);
         assertNull(banner.request.getNetworkExtrasBundle(AdMobAdapter.class));
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
@@ -148,12 +154,16 @@ public class SettingsTest {
     public void aboutShowsTheVersionAndItsButtonsOpenTheBrowser() {
         Robolectric.buildService(LiveWallpaper.class).create();
         click(open().get(), "aboutapofiss");
+        ShadowLooper.idleMainLooper();
         Dialog about = ShadowDialog.getLatestDialog();
         assertEquals("app version 1.0", ((TextView) about.findViewById(R.id.appVersion)).getText().toString());
         int[] buttons = {R.id.ImageButton01, R.id.ImageButton02, R.id.ImageButton03};
         String[] hosts = {"www.youtube.com", "twitter.com", "www.facebook.com"};
         for (int i = 0; i < buttons.length; i++) {
-            about.findViewById(buttons[i]).performClick();
+            ImageButton button = about.findViewById(buttons[i]);
+            assertTrue("shows whole", button.getRight() <= ((View) button.getParent()).getWidth());
+            assertEquals(button.getDrawable().getIntrinsicWidth(), button.getWidth() - button.getPaddingLeft() - button.getPaddingRight());
+            button.performClick();
             Intent view = startedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(hosts[i], view.getData().getHost());

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view (outside code, no network): an empty view that keeps the
-// request it was asked to load and whether it is paused.
+// request it was asked to load and whether it is paused, measured as a standard banner.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,6 +13,12 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void loadAd(AdRequest request) {
