@@ -34,7 +34,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
     public org.andengine.b.c.b a() {
         // score holds the installed versionCode, or 0 if the lookup fails. It is later compared
         // with the stored "sAppVersion".
-        GameState.getInstance().score = (getVersionCode());
+        GameState.getInstance().score = (getVersionCode(this));
         GameState.getInstance().label = getString(R.string.pref_file);
 
         // config.loaded is set by the surface-change handler when the surface is wider than tall,
@@ -220,12 +220,12 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         regionList.clear();
     }
 
-    private int getVersionCode() {
-        String pkg = getPackageName();
+    static int getVersionCode(Context context) {
+        String pkg = context.getPackageName();
         int ver = 0;
         try {
-            ver = getPackageManager().getPackageInfo(pkg, 0).versionCode;
-            appVersion = getPackageManager().getPackageInfo(pkg, 0).versionName;
+            ver = context.getPackageManager().getPackageInfo(pkg, 0).versionCode;
+            appVersion = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // the version stays 0
         }

@@ -47,8 +47,10 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	protected void onCreate(Bundle savedInstanceState) {
 		setTheme(android.R.style.Theme_Black);
 		super.onCreate(savedInstanceState);
-		// This is the same file name LiveWallpaper reads from and onPause writes to, taken from
-		// GameState.label.
+		// This is the same file name LiveWallpaper reads from and onPause writes to, set here as
+		// LiveWallpaper sets it, with the versionCode and versionName, in case it has not run.
+		GameState.getInstance().score = LiveWallpaper.getVersionCode(this);
+		GameState.getInstance().label = getString(R.string.pref_file);
 		getPreferenceManager().setSharedPreferencesName(GameState.getInstance().label);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 

@@ -145,14 +145,19 @@ public class SettingsTest {
         assertFalse(GameState.getInstance().vibrationEnabled);
         assertEquals(650, GameState.getInstance().targetFps);
         controller.pause();
-        SharedPreferences stored = context.getSharedPreferences(GameState.getInstance().label, 0);
+        SharedPreferences stored = context.getSharedPreferences(context.getString(R.string.pref_file), 0);
         assertFalse(stored.getBoolean("sTouch", true));
         assertEquals(650, stored.getInt("sButtonPlacement", 0));
+        assertEquals("marked as seen", 1, stored.getInt("sAppVersion", 0));
+
+        new WallpaperHost();
+        GameState game = GameState.getInstance();
+        assertFalse(game.vibrationEnabled);
+        assertEquals(650 + game.offsetY, Hud.getInstance().buttons[0].j(), 0);
     }
 
     @Test
     public void aboutShowsTheVersionAndItsButtonsOpenTheBrowser() {
-        Robolectric.buildService(LiveWallpaper.class).create();
         click(open().get(), "aboutapofiss");
         ShadowLooper.idleMainLooper();
         Dialog about = ShadowDialog.getLatestDialog();

@@ -80,6 +80,7 @@ class WallpaperHost {
             instance.set(null, null);
         }
         LiveWallpaper.touchAction = "none";
+        LiveWallpaper.appVersion = null;
         GameScene.tilt = 0;
         GameScene.timer = -1;
     }
