@@ -3,6 +3,7 @@ package com.brimero.savagekittenlite;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.Display;
@@ -224,8 +225,9 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         String pkg = context.getPackageName();
         int ver = 0;
         try {
-            ver = context.getPackageManager().getPackageInfo(pkg, 0).versionCode;
-            appVersion = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
+            PackageInfo info = context.getPackageManager().getPackageInfo(pkg, 0);
+            ver = info.versionCode;
+            appVersion = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // the version stays 0
         }
