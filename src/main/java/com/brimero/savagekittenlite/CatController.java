@@ -158,13 +158,15 @@ public class CatController {
     }
 
     /**
-     * targetIndex 0 means search again, so particle 0 is re-checked every frame. The scan keeps
-     * the last particle within 190 of home whose scale is below 0.5 (a back-layer particle).
+     * targetIndex 0 or below means search again, so particle 0 is re-checked every frame. The scan
+     * keeps the last particle within 190 of home whose scale is below 0.5 (a back-layer particle),
+     * or -1 when none is, and then the eyes stay home.
      */
     private void chaseParticle() {
-        if (targetIndex == 0) {
+        if (targetIndex <= 0) {
             currentX = homeX;
             currentY = homeY;
+            targetIndex = -1;
 
             for (int i = 0; i < 35; i++) {
                 if (distance(currentX, currentY, ParticleSystem.getInstance().particles[i].x,

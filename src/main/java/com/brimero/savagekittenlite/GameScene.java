@@ -78,7 +78,7 @@ public class GameScene {
 		
 		if(TouchState.getInstance().state==4){
 			
-			if(GameState.getInstance().power-LiveWallpaper.frameDelta*200.0f>0.0f){
+			if(GameState.getInstance().power-LiveWallpaper.frameDelta*300.0f>0.0f){
 			GameState.getInstance().power-=LiveWallpaper.frameDelta*300.0f;
 			}
 			

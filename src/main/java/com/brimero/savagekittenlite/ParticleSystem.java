@@ -112,7 +112,7 @@ public class ParticleSystem {
         if (p.direction == 0) {
             if (p.x > GameState.getInstance().screenWidth - cameraX ||
                     p.x + borderX - cameraX < 0 ||
-                    p.y - cameraY > GameState.getInstance().screenHeight - cameraX) {
+                    p.y - cameraY > GameState.getInstance().screenHeight - cameraY) {
 
                 p.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraX));
                 p.y = -p.resetY;
@@ -125,7 +125,7 @@ public class ParticleSystem {
                     p.x + borderX - cameraX < 0 ||
                     p.y + borderY - cameraY < 0) {
 
-                p.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraY));
+                p.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraX));
                 p.y = GameState.getInstance().screenHeight - cameraY;
                 p.alpha = random.nextFloat();
             }

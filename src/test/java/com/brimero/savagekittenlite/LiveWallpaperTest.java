@@ -85,13 +85,14 @@ public class LiveWallpaperTest {
         org.andengine.c.d.a_2 swayingCloud = WallpaperHost.sprites(game.camera, 17).get(0);
         CloudSpawner.Cloud drifting = CloudSpawner.clouds[0];
         float particleY = particle.y, particleAlpha = particle.alpha, driftX = drifting.posX;
-        boolean wrapped = false, recycled = false, gust = false, blinked = false, blockTilted = false;
+        boolean wrapped = false, recycled = false, gust = false, chased = false, blinked = false, blockTilted = false;
         for (int frame = 0; frame < 1500; frame++) {
             float y = particle.y, x = drifting.posX;
             WallpaperHost.frames(20);
             wrapped |= Math.abs(particle.y - y) > 100;
             recycled |= drifting.posX < x;
             gust |= game.difficulty > 0.5f;
+            chased |= leftEye.x != 312 || leftEye.y != 372;
             blinked |= CatController.getInstance().eyelids.a_();
             blockTilted |= WallpaperHost.sprites(game.camera, 9).get(0).rotation != 0 || WallpaperHost.sprites(game.camera, 10).get(0).rotation != 0;
         }
@@ -102,12 +103,21 @@ public class LiveWallpaperTest {
         assertTrue("wind gusts", gust);
         assertNotEquals(driftX, drifting.sprite.x, 0);
         assertTrue("drifting clouds recycle", recycled);
-        assertTrue("eyes leave home toward a particle", leftEye.x != 312 || leftEye.y != 372);
+        assertTrue("eyes leave home toward a particle", chased);
         assertTrue("blinks", blinked);
         assertTrue("blocks tilt", blockTilted);
         assertNotEquals(0, GameScene.tilt, 0);
         // the back layer holds the two backgrounds, then the kitten's torso: its head, then the three tilting layers
         assertEquals(GameScene.tilt, game.backLayer.children.get(2).children.get(1).rotation, 0);
+
+        // with no back-layer particle near, the eyes stay home
+        for (ParticleSystem.Particle far : ParticleSystem.getInstance().particles) {
+            far.x = 240;
+            far.y = 0;
+        }
+        WallpaperHost.frames(100);
+        assertEquals(312, leftEye.x, 0);
+        assertEquals(372, leftEye.y, 0);
     }
 
     @Test
