@@ -46,21 +46,22 @@ public class AppRedirection extends Activity {
 							intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName, className));
 						} else {
 							intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
-							Toast.makeText(getApplicationContext(), "Please select '" + appName + "'!", 10).show();
+							Toast.makeText(getApplicationContext(), "Please select '" + appName + "'!", Toast.LENGTH_LONG).show();
 						}
 
 						// If the first action cannot be started, the same intent is retried with
-						// the generic chooser action.
+						// the generic chooser action. Either way the user is asked once to select
+						// the wallpaper manually.
 						try {
 							startActivityForResult(intent, 0);
 						} catch (Exception e) {
 							try {
 								intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 								startActivityForResult(intent, 0);
+								Toast.makeText(getApplicationContext(), "Please select '" + appName + "' manually!", Toast.LENGTH_LONG).show();
 							} catch (Exception e2) {
 								Toast.makeText(getApplicationContext(), "Please select '" + appName + "' manually!", Toast.LENGTH_LONG).show();
 							}
-							Toast.makeText(getApplicationContext(), "Please select '" + appName + "' manually!", Toast.LENGTH_LONG).show();
 						}
 						// The activity finishes in every branch, whether or not a chooser opened.
 						finish();

@@ -131,9 +131,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 				dialog.setTitle("Info about settings shortcut");
 				dialog.setCancelable(true);
 
-				LayoutParams params = getWindow().getAttributes();
+				LayoutParams params = dialog.getWindow().getAttributes();
 				params.width = LayoutParams.FILL_PARENT;
-				getWindow().setAttributes(params);
+				dialog.getWindow().setAttributes(params);
 
 				// The dialog controls change only GameState. The values reach storage in onPause.
 				final CheckBox soundCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox012);
@@ -206,9 +206,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 				dialog.setTitle("About");
 				dialog.setCancelable(true);
 
-				LayoutParams params = getWindow().getAttributes();
+				LayoutParams params = dialog.getWindow().getAttributes();
 				params.width = LayoutParams.FILL_PARENT;
-				getWindow().setAttributes(params);
+				dialog.getWindow().setAttributes(params);
 
 				TextView simpletext = (TextView) dialog.findViewById(R.id.appVersion);
 				simpletext.setText("app version " + LiveWallpaper.appVersion);

@@ -16,6 +16,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.view.View;
+import android.view.WindowManager.LayoutParams;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 15: Settings and the launcher as Android starts them, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,7 @@ public class SettingsTest {
         ActivityController<Settings> controller = open();
         click(controller.get(), "checkBoxSettingsInfo");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("full width", LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
         dialog.findViewById(R.id.checkbox015).performClick();
         dialog.findViewById(R.id.radio_b).performClick();
         assertFalse(GameState.getInstance().ready);
@@ -161,6 +164,7 @@ public class SettingsTest {
         click(open().get(), "aboutapofiss");
         ShadowLooper.idleMainLooper();
         Dialog about = ShadowDialog.getLatestDialog();
+        assertEquals("full width", LayoutParams.MATCH_PARENT, about.getWindow().getAttributes().width);
         assertEquals("app version 1.0", ((TextView) about.findViewById(R.id.appVersion)).getText().toString());
         int[] buttons = {R.id.ImageButton01, R.id.ImageButton02, R.id.ImageButton03};
         String[] hosts = {"www.youtube.com", "twitter.com", "www.facebook.com"};
@@ -213,6 +217,8 @@ public class SettingsTest {
     @Test
     public void launcherFallsBackToTheGenericChooser() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Robolectric.buildActivity(AppRedirection.class).setup().get().findViewById(R.id.button1).performClick();
+        assertEquals("neither starts: asked once to select it", 1, ShadowToast.shownToastCount());
         ResolveInfo chooser = new ResolveInfo();
         chooser.activityInfo = new android.content.pm.ActivityInfo();
         chooser.activityInfo.packageName = "android";
