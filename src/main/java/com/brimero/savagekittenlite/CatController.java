@@ -258,7 +258,7 @@ public class CatController {
         }
 
         if (!TouchState.getInstance().move && cooldown < 0 && TouchState.getInstance().state == 0) {
-            if (GameState.getInstance().activeMode) chaseParticle();
+            if (GameState.getInstance().particlesEnabled) chaseParticle();
             else wander();
         }
 

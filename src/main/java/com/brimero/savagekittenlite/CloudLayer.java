@@ -5,7 +5,7 @@ import java.util.Random;
 import org.andengine.c.d.a_2;
 
 /**
- * Two swaying clouds. Wind gusts raise GameState.difficulty, which widens and speeds the sway.
+ * Two swaying clouds. Wind gusts raise GameState.wind, which widens and speeds the sway.
  */
 public class CloudLayer {
     public a_2 cloudLeft;
@@ -47,7 +47,7 @@ public class CloudLayer {
     }
 
     /**
-     * After nextEventTime seconds comes a 3 s gust at +0.5 per second, which adds 1.5 difficulty.
+     * After nextEventTime seconds comes a 3 s gust at +0.5 per second, which adds 1.5 wind.
      * Then it eases at -0.2 per second until the next gust, 20..30 s later. At exactly
      * nextEventTime + 3 neither branch fires that frame.
      */
@@ -64,8 +64,8 @@ public class CloudLayer {
             windAccel = -0.2f;
         }
 
-        // Clamped to [0.5, 2]; the larger the difficulty, the wider and faster the sway.
-        GameState.getInstance().difficulty = Math.max(Math.min(GameState.getInstance().difficulty + (windAccel * delta), 2), 0.5f);
+        // Clamped to [0.5, 2]; the larger the wind, the wider and faster the sway.
+        GameState.getInstance().wind = Math.max(Math.min(GameState.getInstance().wind + (windAccel * delta), 2), 0.5f);
     }
 
     /**
@@ -76,10 +76,10 @@ public class CloudLayer {
         if (GameState.getInstance().cloudsVisible) {
             updateWind(LiveWallpaper.frameDelta);
 
-            // At difficulty 0.5 the left cloud gets max 17 and factor 2.5; at 2 it gets max 23 and
+            // At wind 0.5 the left cloud gets max 17 and factor 2.5; at 2 it gets max 23 and
             // factor 7.
-            swayA = left.oscillate(15 + GameState.getInstance().difficulty * 4, 1 + GameState.getInstance().difficulty * 3, LiveWallpaper.frameDelta);
-            swayB = right.oscillate(10 + GameState.getInstance().difficulty * 3, 1 + GameState.getInstance().difficulty * 2, LiveWallpaper.frameDelta);
+            swayA = left.oscillate(15 + GameState.getInstance().wind * 4, 1 + GameState.getInstance().wind * 3, LiveWallpaper.frameDelta);
+            swayB = right.oscillate(10 + GameState.getInstance().wind * 3, 1 + GameState.getInstance().wind * 2, LiveWallpaper.frameDelta);
 
             cloudLeft.d(swayA);
             cloudRight.d(swayB);

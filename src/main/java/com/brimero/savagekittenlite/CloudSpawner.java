@@ -96,20 +96,20 @@ public class CloudSpawner {
 	public void applyVisibility(){
 		for (int i = 0; i < 5; i++) {
 
-			clouds[i].sprite.a(GameState.getInstance().musicEnabled);
+			clouds[i].sprite.a(GameState.getInstance().driftingCloudsVisible);
 	    }
 	}
 	
 
 	public void updateClouds(){
 		
-		// Clouds stay frozen while musicEnabled is off; applyVisibility hides them then.
-		if(GameState.getInstance().musicEnabled){
+		// Clouds stay frozen while driftingCloudsVisible is off; applyVisibility hides them then.
+		if(GameState.getInstance().driftingCloudsVisible){
 		for (int i = 0; i < 5; i++) {
 			
-			// E.g. frameDelta 0.02, scale 1.2, speed 0.5, difficulty 1: x += 2.4. Vertical drift
+			// E.g. frameDelta 0.02, scale 1.2, speed 0.5, wind 1: x += 2.4. Vertical drift
 			// ignores speed, so larger clouds fall faster.
-			clouds[i].posX+= LiveWallpaper.frameDelta*clouds[i].scale*clouds[i].speed*100.0f*(GameState.getInstance().difficulty*2.0f);
+			clouds[i].posX+= LiveWallpaper.frameDelta*clouds[i].scale*clouds[i].speed*100.0f*(GameState.getInstance().wind*2.0f);
 			clouds[i].posY+= LiveWallpaper.frameDelta*clouds[i].scale*100.0f;
 			
 			clouds[i].angle +=LiveWallpaper.frameDelta*clouds[i].spinDir*clouds[i].spin;

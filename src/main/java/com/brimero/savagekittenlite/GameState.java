@@ -5,31 +5,31 @@ import java.util.ArrayList;
 import org.andengine.c.a_2;
 
 /**
- * Shared singleton for layers, camera, textures and settings. Other classes read and write its
+ * Shared singleton for layers, scene, textures and settings. Other classes read and write its
  * package-private fields directly each frame.
  */
 public class GameState {
     private static GameState instance;
 
-    int frameCount;
+    int backgroundIndex;
 
     a_2 overlayLayer;
     a_2 backLayer;
     a_2 frontLayer;
     org.andengine.c.d.a_2 overlaySprite;
-    org.andengine.c.b.e camera;
+    org.andengine.c.b.e scene;
 
-    int score;
+    int versionCode;
     int offsetX;
     int offsetY;
     float scaleX;
     float scaleY;
     float rotation;
     float power;
-    int nextIndex;
+    int storedVersionCode;
 
-    String label;
-    boolean loaded;
+    String prefFile;
+    boolean landscape;
 
     /**
      * Used as Random.nextInt bounds elsewhere, so both must stay positive.
@@ -41,23 +41,23 @@ public class GameState {
      */
     ArrayList<org.andengine.opengl.c.c.c> textures = new ArrayList<org.andengine.opengl.c.c.c>();
 
-    boolean ready;
+    boolean buttonTransparent;
     /**
      * CloudLayer keeps this within 0.5..2.
      */
-    float difficulty = 0.5f;
+    float wind = 0.5f;
     boolean cloudsVisible = true;
-    boolean activeMode = true;
+    boolean particlesEnabled = true;
     int speedFactor = 1;
-    boolean musicEnabled = true;
-    boolean soundEnabled = true;
-    boolean vibrationEnabled = true;
+    boolean driftingCloudsVisible = true;
+    boolean showSettingsButton = true;
+    boolean touchEnabled = true;
     boolean fpsVisible = true;
     boolean adsEnabled = true;
     boolean tutorialShown = true;
 
-    int targetFps = 60;
-    int fpsCounter = 0;
+    int buttonY = 60;
+    int buttonStyle = 0;
 
     private GameState() {
     }

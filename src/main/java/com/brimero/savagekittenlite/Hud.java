@@ -32,7 +32,7 @@ public class Hud {
 	 
 	public void init(final org.andengine.c.a_2 parent,final org.andengine.opengl.d.e mgr){
 		
-		// Both buttons share one position. refresh shows only the one at fpsCounter, so fpsCounter
+		// Both buttons share one position. refresh shows only the one at buttonStyle, so buttonStyle
 		// must be 0 or 1.
 		buttons[0] = new TouchButton(10,50,GameState.getInstance().textures.get(0), parent, mgr);
 		buttons[0].a(770, 771);
@@ -49,10 +49,10 @@ public class Hud {
 		
 		// Before init the buttons are null and this does nothing.
 		if(buttons[0]!=null){
-			buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+			buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
 		}
 		if(buttons[1]!=null){
-			buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+			buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
 		}
 		if(buttons[0]!=null){
 		 	// The label sits 60 units below button 0.
@@ -66,22 +66,22 @@ public class Hud {
 		if(buttons[0]!=null){
 		
 		for (int i = 0; i < spriteCount; i++) {
-			// All buttons are hidden first; one is shown again only if soundEnabled.
+			// All buttons are hidden first; one is shown again only if showSettingsButton.
 			buttons[i].a(false);
 		}
 		
-		if(GameState.getInstance().soundEnabled)buttons[GameState.getInstance().fpsCounter].a(true);
+		if(GameState.getInstance().showSettingsButton)buttons[GameState.getInstance().buttonStyle].a(true);
 		
-		if(GameState.getInstance().ready){
-	        // Passes 0.3 while ready, otherwise 1.0.
-	        buttons[GameState.getInstance().fpsCounter].e(0.3f);
+		if(GameState.getInstance().buttonTransparent){
+	        // Passes 0.3 while buttonTransparent, otherwise 1.0.
+	        buttons[GameState.getInstance().buttonStyle].e(0.3f);
 		     }
 		else{
-			buttons[GameState.getInstance().fpsCounter].e(1.0f);
+			buttons[GameState.getInstance().buttonStyle].e(1.0f);
 		}
 		
-		buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
-		buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().targetFps+GameState.getInstance().offsetY));
+		buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
+		buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
 		
 		label.a_(buttons[0].i(), buttons[0].j()+60.0f);
 		
@@ -96,7 +96,7 @@ public class Hud {
 		if(pulse>1.1f)pulseDir=-1;
 		if(pulse<0.9f)pulseDir=1;
 		pulse+=pulseDir*LiveWallpaper.frameDelta;
-		buttons[GameState.getInstance().fpsCounter].c(pulse);	
+		buttons[GameState.getInstance().buttonStyle].c(pulse);	
 	}
 	
 	public void updateDisplay(){
@@ -106,13 +106,13 @@ public class Hud {
 		
 		label.a(false);
 		
-		// The pulse and label show only while nextIndex differs from score.
-		if(GameState.getInstance().nextIndex!=GameState.getInstance().score){
+		// The pulse and label show only while storedVersionCode differs from versionCode.
+		if(GameState.getInstance().storedVersionCode!=GameState.getInstance().versionCode){
 		pulseButton();
 			label.a(true);
 		}
 		
-	     	   if(buttons[GameState.getInstance().fpsCounter].releaseUp()){  
+	     	   if(buttons[GameState.getInstance().buttonStyle].releaseUp()){  
 			   TouchState.getInstance().finished=true;
 		   }
 	}

@@ -33,19 +33,19 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
 
     @Override
     public org.andengine.b.c.b a() {
-        // score holds the installed versionCode, or 0 if the lookup fails. It is later compared
+        // versionCode holds the installed versionCode, or 0 if the lookup fails. It is later compared
         // with the stored "sAppVersion".
-        GameState.getInstance().score = (getVersionCode(this));
-        GameState.getInstance().label = getString(R.string.pref_file);
+        GameState.getInstance().versionCode = (getVersionCode(this));
+        GameState.getInstance().prefFile = getString(R.string.pref_file);
 
-        // config.loaded is set by the surface-change handler when the surface is wider than tall,
+        // config.landscape is set by the surface-change handler when the surface is wider than tall,
         // and it switches the logical size to landscape.
-        if (!config.loaded) {
+        if (!config.landscape) {
             GameState.getInstance().screenWidth = 480;
             GameState.getInstance().screenHeight = 800;
         }
 
-        if (config.loaded) {
+        if (config.landscape) {
             GameState.getInstance().screenWidth = 800;
             GameState.getInstance().screenHeight = 480;
         }
@@ -95,18 +95,18 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         this.scene = new org.andengine.c.e.a();
         m_2.a(this.scene);
 
-        GameState.getInstance().camera = new org.andengine.c.b.e();
-        GameState.getInstance().camera.b(false);
+        GameState.getInstance().scene = new org.andengine.c.b.e();
+        GameState.getInstance().scene.b(false);
 
         GameState.getInstance().backLayer = new org.andengine.c.a_2();
         GameState.getInstance().overlayLayer = new org.andengine.c.a_2();
         GameState.getInstance().frontLayer = new org.andengine.c.a_2();
 
-        GameState.getInstance().camera.c(GameState.getInstance().backLayer);
-        GameState.getInstance().camera.c(GameState.getInstance().overlayLayer);
-        GameState.getInstance().camera.c(GameState.getInstance().frontLayer);
+        GameState.getInstance().scene.c(GameState.getInstance().backLayer);
+        GameState.getInstance().scene.c(GameState.getInstance().overlayLayer);
+        GameState.getInstance().scene.c(GameState.getInstance().frontLayer);
 
-        pOnCreateSceneCallback.a(GameState.getInstance().camera);
+        pOnCreateSceneCallback.a(GameState.getInstance().scene);
 
     }
 
@@ -122,18 +122,18 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         updateLayout();
 
         // loading the preferences
-        SharedPreferences prefs = this.getSharedPreferences(GameState.getInstance().label, MODE_PRIVATE);
-        GameState.getInstance().soundEnabled = prefs.getBoolean("sSettingsShortcut", true);
-        GameState.getInstance().vibrationEnabled = prefs.getBoolean("sTouch", true);
-        GameState.getInstance().nextIndex = prefs.getInt("sAppVersion", 0);
-        GameState.getInstance().targetFps = prefs.getInt("sButtonPlacement", 60);
-        GameState.getInstance().ready = prefs.getBoolean("sSettingsButtonTransparent", true);
-        GameState.getInstance().fpsCounter = prefs.getInt("sCurSettingsButton", 0);
+        SharedPreferences prefs = this.getSharedPreferences(GameState.getInstance().prefFile, MODE_PRIVATE);
+        GameState.getInstance().showSettingsButton = prefs.getBoolean("sSettingsShortcut", true);
+        GameState.getInstance().touchEnabled = prefs.getBoolean("sTouch", true);
+        GameState.getInstance().storedVersionCode = prefs.getInt("sAppVersion", 0);
+        GameState.getInstance().buttonY = prefs.getInt("sButtonPlacement", 60);
+        GameState.getInstance().buttonTransparent = prefs.getBoolean("sSettingsButtonTransparent", true);
+        GameState.getInstance().buttonStyle = prefs.getInt("sCurSettingsButton", 0);
         // A stored version that differs from the current versionCode (first run, or after an
-        // update) forces soundEnabled on. Settings stores the current code when it is next opened
+        // update) forces showSettingsButton on. Settings stores the current code when it is next opened
         // and paused.
-        if (GameState.getInstance().nextIndex != GameState.getInstance().score) {
-            GameState.getInstance().soundEnabled = true;
+        if (GameState.getInstance().storedVersionCode != GameState.getInstance().versionCode) {
+            GameState.getInstance().showSettingsButton = true;
         }
 
         spriteManager.updateSprites();
@@ -198,9 +198,9 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
     @Override
     public void a(final org.andengine.opengl.util.c pGLState, int pWidth, int pHeight) {
         // The landscape flag is recomputed on every surface change before the layout is reapplied.
-        config.loaded = false;
+        config.landscape = false;
         if (pWidth > pHeight) {
-            config.loaded = true;
+            config.landscape = true;
         }
 
         updateLayout();
@@ -245,12 +245,12 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
      * them.
      */
     private void updateLayout() {
-        if (!config.loaded) {
+        if (!config.landscape) {
             GameState.getInstance().screenWidth = 480;
             GameState.getInstance().screenHeight = 800;
         }
 
-        if (config.loaded) {
+        if (config.landscape) {
             GameState.getInstance().screenWidth = 800;
             GameState.getInstance().screenHeight = 480;
         }
@@ -263,12 +263,12 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
 
         camera.a(400, 400);
         // Portrait shifts content horizontally by -160 and landscape shifts it vertically by 160.
-        if (!config.loaded) {
+        if (!config.landscape) {
             GameState.getInstance().offsetX = -160;
             GameState.getInstance().offsetY = 0;
         }
 
-        if (config.loaded) {
+        if (config.landscape) {
             GameState.getInstance().offsetX = 0;
             GameState.getInstance().offsetY = 160;
         }

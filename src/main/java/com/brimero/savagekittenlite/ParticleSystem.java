@@ -64,7 +64,7 @@ public class ParticleSystem {
 
     public void updateVisibility() {
         for (int i = 0; i < 35; i++) {
-            particles[i].sprite.a(GameState.getInstance().activeMode);
+            particles[i].sprite.a(GameState.getInstance().particlesEnabled);
         }
     }
 
@@ -106,38 +106,38 @@ public class ParticleSystem {
      * throws IllegalArgumentException.
      */
     private void wrap(Particle p, float borderX, float borderY) {
-        float cameraX = GameState.getInstance().camera.i();
-        float cameraY = GameState.getInstance().camera.j();
+        float sceneX = GameState.getInstance().scene.i();
+        float sceneY = GameState.getInstance().scene.j();
 
         if (p.direction == 0) {
-            if (p.x > GameState.getInstance().screenWidth - cameraX ||
-                    p.x + borderX - cameraX < 0 ||
-                    p.y - cameraY > GameState.getInstance().screenHeight - cameraY) {
+            if (p.x > GameState.getInstance().screenWidth - sceneX ||
+                    p.x + borderX - sceneX < 0 ||
+                    p.y - sceneY > GameState.getInstance().screenHeight - sceneY) {
 
-                p.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraX));
+                p.x = random.nextInt((int) (GameState.getInstance().screenWidth - sceneX));
                 p.y = -p.resetY;
                 p.alpha = random.nextFloat();
             }
         }
 
         if (p.direction == 1) {
-            if (p.x > GameState.getInstance().screenWidth - cameraX ||
-                    p.x + borderX - cameraX < 0 ||
-                    p.y + borderY - cameraY < 0) {
+            if (p.x > GameState.getInstance().screenWidth - sceneX ||
+                    p.x + borderX - sceneX < 0 ||
+                    p.y + borderY - sceneY < 0) {
 
-                p.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraX));
-                p.y = GameState.getInstance().screenHeight - cameraY;
+                p.x = random.nextInt((int) (GameState.getInstance().screenWidth - sceneX));
+                p.y = GameState.getInstance().screenHeight - sceneY;
                 p.alpha = random.nextFloat();
             }
         }
     }
 
     /**
-     * Runs only while activeMode. Order matters: wrap after move and before placing the sprite, so
+     * Runs only while particlesEnabled. Order matters: wrap after move and before placing the sprite, so
      * a respawned particle never draws off screen.
      */
     public void update() {
-        if (GameState.getInstance().activeMode) {
+        if (GameState.getInstance().particlesEnabled) {
             for (int i = 0; i < 35; i++) {
                 move(particles[i]);
                 wrap(particles[i], particles[i].resetY, particles[i].resetY);

@@ -49,9 +49,9 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		super.onCreate(savedInstanceState);
 		// This is the same file name LiveWallpaper reads from and onPause writes to, set here as
 		// LiveWallpaper sets it, with the versionCode and versionName, in case it has not run.
-		GameState.getInstance().score = LiveWallpaper.getVersionCode(this);
-		GameState.getInstance().label = getString(R.string.pref_file);
-		getPreferenceManager().setSharedPreferencesName(GameState.getInstance().label);
+		GameState.getInstance().versionCode = LiveWallpaper.getVersionCode(this);
+		GameState.getInstance().prefFile = getString(R.string.pref_file);
+		getPreferenceManager().setSharedPreferencesName(GameState.getInstance().prefFile);
 		addPreferencesFromResource(R.xml.wallpaper_settings);
 
 
@@ -88,8 +88,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 
 		Preference sharePreference = (Preference) findPreference("cbp_share");
 		// Opening Settings marks the current version as seen. onPause stores it as "sAppVersion",
-		// which stops LiveWallpaper from forcing soundEnabled on.
-		GameState.getInstance().nextIndex = GameState.getInstance().score;
+		// which stops LiveWallpaper from forcing showSettingsButton on.
+		GameState.getInstance().storedVersionCode = GameState.getInstance().versionCode;
 		sharePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -137,38 +137,38 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 
 				// The dialog controls change only GameState. The values reach storage in onPause.
 				final CheckBox soundCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox012);
-				soundCheckBox.setChecked(GameState.getInstance().soundEnabled);
+				soundCheckBox.setChecked(GameState.getInstance().showSettingsButton);
 				soundCheckBox.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						if (soundCheckBox.isChecked()) {
-							GameState.getInstance().soundEnabled = true;
+							GameState.getInstance().showSettingsButton = true;
 						} else {
-							GameState.getInstance().soundEnabled = false;
+							GameState.getInstance().showSettingsButton = false;
 						}
 					}
 				});
 
 				final CheckBox buttonCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox015);
-				buttonCheckBox.setChecked(GameState.getInstance().ready);
+				buttonCheckBox.setChecked(GameState.getInstance().buttonTransparent);
 				buttonCheckBox.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						if (buttonCheckBox.isChecked()) {
-							GameState.getInstance().ready = true;
+							GameState.getInstance().buttonTransparent = true;
 						} else {
-							GameState.getInstance().ready = false;
+							GameState.getInstance().buttonTransparent = false;
 						}
 					}
 				});
 
 				RadioGroup radios = (RadioGroup) dialog.findViewById(R.id.RadioGroup01);
 
-				// fpsCounter 0 checks radio_a and 1 checks radio_b. Any other value leaves the
+				// buttonStyle 0 checks radio_a and 1 checks radio_b. Any other value leaves the
 				// group unchecked.
-				if (GameState.getInstance().fpsCounter == 0) {
+				if (GameState.getInstance().buttonStyle == 0) {
 					radios.check(R.id.radio_a);
 				}
 
-				if (GameState.getInstance().fpsCounter == 1) {
+				if (GameState.getInstance().buttonStyle == 1) {
 					radios.check(R.id.radio_b);
 				}
 
@@ -177,7 +177,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 					public void onClick(View v) {
 
 						if (radio1.isChecked()) {
-							GameState.getInstance().fpsCounter = 0;
+							GameState.getInstance().buttonStyle = 0;
 						}
 					}
 				});
@@ -187,7 +187,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 					public void onClick(View v) {
 
 						if (radio2.isChecked()) {
-							GameState.getInstance().fpsCounter = 1;
+							GameState.getInstance().buttonStyle = 1;
 						}
 					}
 				});
@@ -246,7 +246,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 
 	/**
 	 * Saves the settings under key names that differ from the field names (for example,
-	 * "sSettingsShortcut" holds soundEnabled). The keys must stay identical to those LiveWallpaper
+	 * "sSettingsShortcut" holds showSettingsButton). The keys must stay identical to those LiveWallpaper
 	 * reads. commit() writes synchronously before the sprites and HUD are refreshed from
 	 * GameState.
 	 */
@@ -255,15 +255,15 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		super.onPause();
 
 		// saving the settings options
-		SharedPreferences prefs = getSharedPreferences(GameState.getInstance().label, MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(GameState.getInstance().prefFile, MODE_PRIVATE);
 		Editor editor = prefs.edit();
 
-		editor.putBoolean("sSettingsShortcut", GameState.getInstance().soundEnabled);
-		editor.putBoolean("sTouch", GameState.getInstance().vibrationEnabled);
-		editor.putInt("sAppVersion", GameState.getInstance().nextIndex);
-		editor.putInt("sButtonPlacement", GameState.getInstance().targetFps);
-		editor.putBoolean("sSettingsButtonTransparent", GameState.getInstance().ready);
-		editor.putInt("sCurSettingsButton", GameState.getInstance().fpsCounter);
+		editor.putBoolean("sSettingsShortcut", GameState.getInstance().showSettingsButton);
+		editor.putBoolean("sTouch", GameState.getInstance().touchEnabled);
+		editor.putInt("sAppVersion", GameState.getInstance().storedVersionCode);
+		editor.putInt("sButtonPlacement", GameState.getInstance().buttonY);
+		editor.putBoolean("sSettingsButtonTransparent", GameState.getInstance().buttonTransparent);
+		editor.putInt("sCurSettingsButton", GameState.getInstance().buttonStyle);
 
 		// Commit the edits!
 		editor.commit();
@@ -307,11 +307,11 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 	 */
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		if (key.equals("cb_touch")) {
-			config.vibrationEnabled = prefs.getBoolean("cb_touch", true);
+			config.touchEnabled = prefs.getBoolean("cb_touch", true);
 		}
 
 		if (key.equals("lp_buttons")) {
-			config.targetFps = Integer.parseInt(prefs.getString("lp_buttons", "0.125"));
+			config.buttonY = Integer.parseInt(prefs.getString("lp_buttons", "0.125"));
 		}
 	}
 

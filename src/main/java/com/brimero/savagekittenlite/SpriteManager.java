@@ -55,9 +55,9 @@ public class SpriteManager {
 			  sprites[i].a(false);
 		  }
 		  
-		  // GameState.frameCount must be 0 or 1, because spriteCount is 2. Any other value throws
+		  // GameState.backgroundIndex must be 0 or 1, because spriteCount is 2. Any other value throws
 		  // ArrayIndexOutOfBoundsException.
-		  sprites[GameState.getInstance().frameCount].a(true);
+		  sprites[GameState.getInstance().backgroundIndex].a(true);
 		  menu.applyVisibility();
 		  buttons.updateVisibility();
 		  hud.updateSprites();

@@ -47,16 +47,16 @@ public class TouchState {
 	
 	public void updateInput(){
 	
-		// move and down are reset each call and stay false whenever vibrationEnabled is off.
+		// move and down are reset each call and stay false whenever touchEnabled is off.
 		move = false;
 		
-		if(GameState.getInstance().vibrationEnabled ){
+		if(GameState.getInstance().touchEnabled ){
 		    if(LiveWallpaper.touchAction.equals("move")) move = true;
 		}
 		
 		down = false;
 		
-		if(GameState.getInstance().vibrationEnabled ){
+		if(GameState.getInstance().touchEnabled ){
 		    if(LiveWallpaper.touchAction.equals("down")) down = true;
 		}
 	}

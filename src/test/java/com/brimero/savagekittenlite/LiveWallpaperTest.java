@@ -35,7 +35,7 @@ public class LiveWallpaperTest {
     }
 
     private static TouchButton button() {
-        return Hud.getInstance().buttons[GameState.getInstance().fpsCounter];
+        return Hud.getInstance().buttons[GameState.getInstance().buttonStyle];
     }
 
     /** Each loaded region as "left top width height", in index order. */
@@ -67,13 +67,13 @@ public class LiveWallpaperTest {
         int[] regions = {6, 7, 3, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 0, 1, 2};
         int[] counts = {1, 1, 35, 1, 1, 1, 1, 1, 1, 2, 1, 1, 1, 1, 5, 1, 1, 1};
         for (int i = 0; i < regions.length; i++) {
-            assertEquals("sprites of region " + regions[i], counts[i], WallpaperHost.sprites(game.camera, regions[i]).size());
+            assertEquals("sprites of region " + regions[i], counts[i], WallpaperHost.sprites(game.scene, regions[i]).size());
         }
         assertFalse(Hud.getInstance().buttons[0].a_());
         assertTrue(Hud.getInstance().buttons[1].a_());
         assertEquals(0.3f, Hud.getInstance().buttons[1].alpha, 0);
         assertEquals(350, Hud.getInstance().buttons[1].j(), 0);
-        assertFalse(game.vibrationEnabled);
+        assertFalse(game.touchEnabled);
     }
 
     @Test
@@ -82,7 +82,7 @@ public class LiveWallpaperTest {
         GameState game = GameState.getInstance();
         ParticleSystem.Particle particle = ParticleSystem.getInstance().particles[0];
         org.andengine.c.d.a_2 leftEye = CatController.getInstance().leftEyes[0];
-        org.andengine.c.d.a_2 swayingCloud = WallpaperHost.sprites(game.camera, 17).get(0);
+        org.andengine.c.d.a_2 swayingCloud = WallpaperHost.sprites(game.scene, 17).get(0);
         CloudSpawner.Cloud drifting = CloudSpawner.clouds[0];
         float particleY = particle.y, particleAlpha = particle.alpha, driftX = drifting.posX;
         boolean wrapped = false, recycled = false, gust = false, chased = false, blinked = false, blockTilted = false;
@@ -91,10 +91,10 @@ public class LiveWallpaperTest {
             WallpaperHost.frames(20);
             wrapped |= Math.abs(particle.y - y) > 100;
             recycled |= drifting.posX < x;
-            gust |= game.difficulty > 0.5f;
+            gust |= game.wind > 0.5f;
             chased |= leftEye.x != 312 || leftEye.y != 372;
             blinked |= CatController.getInstance().eyelids.a_();
-            blockTilted |= WallpaperHost.sprites(game.camera, 9).get(0).rotation != 0 || WallpaperHost.sprites(game.camera, 10).get(0).rotation != 0;
+            blockTilted |= WallpaperHost.sprites(game.scene, 9).get(0).rotation != 0 || WallpaperHost.sprites(game.scene, 10).get(0).rotation != 0;
         }
         assertNotEquals(particleY, particle.sprite.y, 0);
         assertNotEquals(particleAlpha, particle.sprite.alpha, 0);
@@ -138,7 +138,7 @@ public class LiveWallpaperTest {
         WallpaperHost.frames(1600);
         assertTrue("released after 2 s", GameScene.timer < 0);
 
-        GameState.getInstance().vibrationEnabled = false;
+        GameState.getInstance().touchEnabled = false;
         host.touch(MotionEvent.ACTION_MOVE, 470, 790);
         WallpaperHost.frames(20);
         assertTrue("touch off: ignored", cat.cooldown < 0 && GameScene.timer < 0);
@@ -175,7 +175,7 @@ public class LiveWallpaperTest {
         store("sSettingsShortcut", false);
         new WallpaperHost();
         TouchButton button = button();
-        org.andengine.c.d.a_2 label = WallpaperHost.sprites(GameState.getInstance().camera, 2).get(0);
+        org.andengine.c.d.a_2 label = WallpaperHost.sprites(GameState.getInstance().scene, 2).get(0);
         assertTrue("forced visible", button.a_());
         WallpaperHost.frames(100);
         assertTrue(label.a_());
@@ -198,7 +198,7 @@ public class LiveWallpaperTest {
         new WallpaperHost();
         WallpaperHost.frames(100);
         assertFalse(button().a_());
-        assertFalse(WallpaperHost.sprites(GameState.getInstance().camera, 2).get(0).a_());
+        assertFalse(WallpaperHost.sprites(GameState.getInstance().scene, 2).get(0).a_());
     }
 
     @Test

@@ -121,8 +121,8 @@ public class SettingsTest {
         assertEquals("full width", LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().width);
         dialog.findViewById(R.id.checkbox015).performClick();
         dialog.findViewById(R.id.radio_b).performClick();
-        assertFalse(GameState.getInstance().ready);
-        assertEquals(1, GameState.getInstance().fpsCounter);
+        assertFalse(GameState.getInstance().buttonTransparent);
+        assertEquals(1, GameState.getInstance().buttonStyle);
         controller.pause();
         SharedPreferences stored = context.getSharedPreferences(context.getString(R.string.pref_file), 0);
         assertFalse(stored.getBoolean("sSettingsButtonTransparent", true));
@@ -145,8 +145,8 @@ public class SettingsTest {
         ActivityController<Settings> controller = open();
         ((CheckBoxPreference) controller.get().findPreference("cb_touch")).setChecked(false);
         ((ListPreference) controller.get().findPreference("lp_buttons")).setValue("650");
-        assertFalse(GameState.getInstance().vibrationEnabled);
-        assertEquals(650, GameState.getInstance().targetFps);
+        assertFalse(GameState.getInstance().touchEnabled);
+        assertEquals(650, GameState.getInstance().buttonY);
         controller.pause();
         SharedPreferences stored = context.getSharedPreferences(context.getString(R.string.pref_file), 0);
         assertFalse(stored.getBoolean("sTouch", true));
@@ -155,7 +155,7 @@ public class SettingsTest {
 
         new WallpaperHost();
         GameState game = GameState.getInstance();
-        assertFalse(game.vibrationEnabled);
+        assertFalse(game.touchEnabled);
         assertEquals(650 + game.offsetY, Hud.getInstance().buttons[0].j(), 0);
     }
 

@@ -33,13 +33,13 @@ public class StartWallpaper {
         System.out.println("Left eye: home (312, 372), now (" + eye.i() + ", " + eye.j() + ")");
 
         GameState game = GameState.getInstance();
-        TouchButton button = Hud.getInstance().buttons[game.fpsCounter];
+        TouchButton button = Hud.getInstance().buttons[game.buttonStyle];
         float buttonX = button.i() + game.offsetX + button.s() / 2, buttonY = button.j() - game.offsetY + button.t() / 2;
         System.out.println("Tap on the settings button at logical (" + buttonX + ", " + buttonY + ")");
         host.tap(buttonX, buttonY);
 
         System.out.println("Scene:");
-        print(game.camera, "  ");
+        print(game.scene, "  ");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("Started: " + (started == null ? "nothing" : started.getComponent().getClassName()));
         host.destroy();
