@@ -101,8 +101,8 @@ public class Hud {
 	
 	public void updateDisplay(){
 			
-		// finished is true only in a call where releaseUp reports a release.
-		TouchState.getInstance().finished=false;
+		// settingsButtonReleased is true only in a call where releaseUp reports a release.
+		TouchState.getInstance().settingsButtonReleased=false;
 		
 		label.a(false);
 		
@@ -113,7 +113,7 @@ public class Hud {
 		}
 		
 	     	   if(buttons[GameState.getInstance().buttonStyle].releaseUp()){  
-			   TouchState.getInstance().finished=true;
+			   TouchState.getInstance().settingsButtonReleased=true;
 		   }
 	}
 	

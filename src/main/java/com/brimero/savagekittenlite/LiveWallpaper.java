@@ -17,17 +17,17 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
     public static int frameCount = 0;
     GameState config = GameState.getInstance();
     SpriteManager spriteManager = SpriteManager.getInstance();
-    Hud effectsManager = Hud.getInstance();
+    Hud hud = Hud.getInstance();
     public Display display;
     public static int displayWidth;
     public static int displayHeight;
-    private final String textureName = new String("savage");
+    private final String textureName = "savage";
     public static float frameDelta = 0.1f;
     private long lastFrameTime = System.currentTimeMillis();
-    org.andengine.c.e.a scene;
+    org.andengine.c.e.a fpsLogger;
     private org.andengine.b.a.a_2 camera;
     private org.andengine.opengl.c.a.a.a_2 textureAtlas;
-    private org.andengine.opengl.c.c.c backgroundRegion;
+    private org.andengine.opengl.c.c.c atlasRegion;
     public static String appVersion;
     public LevelLoader regionList = new LevelLoader();
 
@@ -35,7 +35,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
     public org.andengine.b.c.b a() {
         // versionCode holds the installed versionCode, or 0 if the lookup fails. It is later compared
         // with the stored "sAppVersion".
-        GameState.getInstance().versionCode = (getVersionCode(this));
+        GameState.getInstance().versionCode = getVersionCode(this);
         GameState.getInstance().prefFile = getString(R.string.pref_file);
 
         // config.landscape is set by the surface-change handler when the surface is wider than tall,
@@ -69,7 +69,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
     public void a(org.andengine.f.a.a_2 pOnCreateResourcesCallback) throws Exception {
         // All regions listed in savage.txt must fit inside this 1024x1024 atlas.
         textureAtlas = new org.andengine.opengl.c.a.a.a_2(m(), 1024, 1024, org.andengine.opengl.c.f.f);
-        backgroundRegion = org.andengine.opengl.c.a.a.b.a(textureAtlas, this, textureName + ".png", 0, 0);
+        atlasRegion = org.andengine.opengl.c.a.a.b.a(textureAtlas, this, textureName + ".png", 0, 0);
 
         regionList.load(this, textureName +".txt");
 
@@ -80,7 +80,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         // savage.txt.
         for (int i = 0; i < regionList.size(); i++) {
             LevelLoader.Entry entry = regionList.get(i);
-            GameState.getInstance().textures.add(new org.andengine.opengl.c.c.c(backgroundRegion.a(), entry.left, entry.top, entry.right, entry.bottom));
+            GameState.getInstance().textures.add(new org.andengine.opengl.c.c.c(atlasRegion.a(), entry.left, entry.top, entry.right, entry.bottom));
         }
 
         pOnCreateResourcesCallback.a();
@@ -92,8 +92,8 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         Log.i(">>>>>>>>>>>>>>>>", "onCreateScene");
 
 
-        this.scene = new org.andengine.c.e.a();
-        m_2.a(this.scene);
+        this.fpsLogger = new org.andengine.c.e.a();
+        m_2.a(this.fpsLogger);
 
         GameState.getInstance().scene = new org.andengine.c.b.e();
         GameState.getInstance().scene.b(false);
@@ -117,7 +117,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         // Sprites and the HUD need the textures loaded in the resources step. Preferences are read
         // after them, so updateSprites at the end runs with the stored settings.
         spriteManager.createSprites(l());
-        effectsManager.init(GameState.getInstance().frontLayer, l());
+        hud.init(GameState.getInstance().frontLayer, l());
         addFrameUpdater(pScene);
         updateLayout();
 
@@ -137,14 +137,14 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         }
 
         spriteManager.updateSprites();
-        effectsManager.refresh();
+        hud.refresh();
         pOnPopulateSceneCallback.a();
     }
 
     private void addFrameUpdater(org.andengine.c.b.e pScene) {
         pScene.a(new org.andengine.b.b.c() {
             @Override
-            public void a(float arg0) {
+            public void a(float secondsElapsed) {
                 // lastFrameTime briefly holds elapsed milliseconds. It is reset to "now" at the
                 // end of the callback, so the gap excludes this callback's own work. For example,
                 // 16 ms gives frameDelta 0.016 s.
@@ -152,7 +152,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
 
                 // A zero-millisecond gap keeps the previous delta.
                 if (lastFrameTime > 0) {
-                    frameDelta = (float) lastFrameTime * 0.001f;
+                    frameDelta = lastFrameTime * 0.001f;
                 }
 
                 // Gaps over 0.7 s, such as after the wallpaper was hidden, are replaced by 0.04 s
@@ -164,12 +164,12 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
                 //update touch state
                 TouchState.getInstance().updateInput();
 
-                effectsManager.updateDisplay();
+                hud.updateDisplay();
 
-                if (TouchState.getInstance().finished) {
+                if (TouchState.getInstance().settingsButtonReleased) {
                    openSettings(Settings.class);
                 }
-                spriteManager.pauseLayers();
+                spriteManager.updateLayers();
 
                 // pressed and released last for one frame only. They are cleared after every
                 // consumer in this frame has run.
@@ -234,8 +234,8 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         return ver;
     }
 
-    public void openSettings(Class<?> status) {
-        Intent settings = new Intent(getBaseContext(), Settings.class);
+    public void openSettings(Class<?> activityClass) {
+        Intent settings = new Intent(getBaseContext(), activityClass);
         settings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(settings);
     }
@@ -257,8 +257,8 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
 
         displayWidth = display.getWidth();
         displayHeight = display.getHeight();
-        GameState.getInstance().scaleX = (float) GameState.getInstance().screenWidth / (float) displayWidth;
-        GameState.getInstance().scaleY = (float) GameState.getInstance().screenHeight / (float) displayHeight;
+        GameState.getInstance().scaleX = (float) GameState.getInstance().screenWidth / displayWidth;
+        GameState.getInstance().scaleY = (float) GameState.getInstance().screenHeight / displayHeight;
         camera.a(0, 0, GameState.getInstance().screenWidth, GameState.getInstance().screenHeight);
 
         camera.a(400, 400);
@@ -277,8 +277,8 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
             spriteManager.prepare();
         }
 
-        if (effectsManager != null) {
-            effectsManager.update();
+        if (hud != null) {
+            hud.update();
         }
 
     }

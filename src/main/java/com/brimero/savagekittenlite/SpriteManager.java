@@ -7,19 +7,19 @@ import org.andengine.c.d.a_2;
  */
 public class SpriteManager {
   private static SpriteManager instance;
-  private CloudLayer hud;
-  private CloudSpawner menu;
-  private KittenPlayer effects;
-  private ParticleSystem buttons;
+  private CloudLayer cloudLayer;
+  private CloudSpawner cloudSpawner;
+  private KittenPlayer kitten;
+  private ParticleSystem particles;
 
   final int spriteCount = 2;
   public a_2[] sprites = new a_2[spriteCount];
   
   private SpriteManager() {
-    effects = new KittenPlayer();
-    hud = new CloudLayer();
-    buttons = ParticleSystem.getInstance();
-    menu = new CloudSpawner();
+    kitten = new KittenPlayer();
+    cloudLayer = new CloudLayer();
+    particles = ParticleSystem.getInstance();
+    cloudSpawner = new CloudSpawner();
   }
 
   /**
@@ -32,20 +32,20 @@ public class SpriteManager {
     return instance;
   }
   
-  public void createSprites(org.andengine.opengl.d.e engine) {
+  public void createSprites(org.andengine.opengl.d.e vbo) {
 	  // textures must hold at least 8 regions, or get(6) and get(7) throw.
-	  sprites[0] = createSprite(0, 0, GameState.getInstance().textures.get(6), engine);
+	  sprites[0] = createSprite(0, 0, GameState.getInstance().textures.get(6), vbo);
 	  scaleSprite(sprites[0], 4.0f);
 	  GameState.getInstance().backLayer.c(sprites[0]);
 
-	  sprites[1] = createSprite(0, 0, GameState.getInstance().textures.get(7), engine);
+	  sprites[1] = createSprite(0, 0, GameState.getInstance().textures.get(7), vbo);
 	  scaleSprite(sprites[1], 4.0f);
 	  GameState.getInstance().backLayer.c(sprites[1]);
 
-	  effects.load(engine);
-	  hud.load(GameState.getInstance().frontLayer, engine);
-	  buttons.load(engine);
-	  menu.spawnClouds(engine);
+	  kitten.load(vbo);
+	  cloudLayer.load(GameState.getInstance().frontLayer, vbo);
+	  particles.load(vbo);
+	  cloudSpawner.spawnClouds(vbo);
   }
   
   public void updateSprites() {
@@ -58,20 +58,20 @@ public class SpriteManager {
 		  // GameState.backgroundIndex must be 0 or 1, because spriteCount is 2. Any other value throws
 		  // ArrayIndexOutOfBoundsException.
 		  sprites[GameState.getInstance().backgroundIndex].a(true);
-		  menu.applyVisibility();
-		  buttons.updateVisibility();
-		  hud.updateSprites();
+		  cloudSpawner.applyVisibility();
+		  particles.updateVisibility();
+		  cloudLayer.updateSprites();
 	  }
   }
   
   public void prepare() {
   }
 
-  public void pauseLayers() {
-      effects.update();
-      hud.update();
-      buttons.update();
-      menu.updateClouds();
+  public void updateLayers() {
+      kitten.update();
+      cloudLayer.update();
+      particles.update();
+      cloudSpawner.updateClouds();
   }
   
   private void scaleSprite(a_2 sprite, float scale) {
@@ -80,8 +80,8 @@ public class SpriteManager {
   }
   
   private a_2 createSprite(final int x, final int y,
-          final org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e engine) {
-      a_2 s = new a_2(x, y, pTextureRegion, engine) {
+          final org.andengine.opengl.c.c.c pTextureRegion, org.andengine.opengl.d.e vbo) {
+      a_2 s = new a_2(x, y, pTextureRegion, vbo) {
           @Override
           protected void a_(final org.andengine.opengl.util.c pGLState,
                                               final org.andengine.b.a.a_2 pCamera) {

@@ -6,7 +6,7 @@ public class TouchState {
 	
 	private static TouchState instance;
 	
-	boolean down,move,pressed,leftSide,released,finished;
+	boolean down,move,pressed,leftSide,released,settingsButtonReleased;
 	
 	int lastState = 4;
 	
@@ -18,7 +18,7 @@ public class TouchState {
 	float touchY=0.0f;	
 	float touchDelta = 0.0f;
 
-	private String text = new String();
+	private String text = "";
 
 	public long timestamp = 0;
 	
