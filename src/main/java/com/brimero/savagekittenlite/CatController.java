@@ -168,7 +168,7 @@ public class CatController {
             currentY = homeY;
             targetIndex = -1;
 
-            for (int i = 0; i < 35; i++) {
+            for (int i = 0; i < ParticleSystem.getInstance().particles.length; i++) {
                 if (distance(currentX, currentY, ParticleSystem.getInstance().particles[i].x,
                         ParticleSystem.getInstance().particles[i].y) < 190 &&
                         ParticleSystem.getInstance().particles[i].scale < 0.5f) {
@@ -248,13 +248,13 @@ public class CatController {
      * A touch move sets a 2 s cooldown and aims the eyes at the given point. Chasing or wandering
      * resumes only after the cooldown runs out, with no move and state 0.
      */
-    public void update(float camX, float camY, String centerText) {
+    public void update(float touchX, float touchY, String touchAction) {
         // cooldown starts at -1, so idle motion runs from the first frame.
         if (cooldown > 0) cooldown -= LiveWallpaper.frameDelta;
 
         if (TouchState.getInstance().move) {
             cooldown = 2;
-            moveTowards(homeX, homeY, camX, camY, 10);
+            moveTowards(homeX, homeY, touchX, touchY, 10);
         }
 
         if (!TouchState.getInstance().move && cooldown < 0 && TouchState.getInstance().state == 0) {

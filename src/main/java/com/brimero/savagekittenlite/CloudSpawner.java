@@ -30,9 +30,6 @@ public class CloudSpawner {
 	}
 	
 	
-    /**
-     * Both loops below are hard-coded to 5, so this length must stay 5.
-     */
     public static Cloud[] clouds=new Cloud[5];
     
     private float baseSpeed;
@@ -54,7 +51,7 @@ public class CloudSpawner {
 			clouds[i].scale = randomBetween(1.0f,1.5f);
 		
 			// Gives 0.2 to 1.1 in steps of 0.1.
-			clouds[i].speed = (float)random.nextInt(10)*0.1f+0.2f;
+			clouds[i].speed = random.nextInt(10)*0.1f+0.2f;
 			
 			clouds[i].spin=randomBetween(20.0f,50.0f);
 			
@@ -94,7 +91,7 @@ public class CloudSpawner {
 	}
 	
 	public void applyVisibility(){
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < clouds.length; i++) {
 
 			clouds[i].sprite.a(GameState.getInstance().driftingCloudsVisible);
 	    }
@@ -105,7 +102,7 @@ public class CloudSpawner {
 		
 		// Clouds stay frozen while driftingCloudsVisible is off; applyVisibility hides them then.
 		if(GameState.getInstance().driftingCloudsVisible){
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < clouds.length; i++) {
 			
 			// E.g. frameDelta 0.02, scale 1.2, speed 0.5, wind 1: x += 2.4. Vertical drift
 			// ignores speed, so larger clouds fall faster.

@@ -1,5 +1,7 @@
 package com.brimero.savagekittenlite;
 
+import android.opengl.GLES20;
+
 import org.andengine.c.d.a_2;
 
 public class Hud {
@@ -35,10 +37,10 @@ public class Hud {
 		// Both buttons share one position. refresh shows only the one at buttonStyle, so buttonStyle
 		// must be 0 or 1.
 		buttons[0] = new TouchButton(10,50,GameState.getInstance().textures.get(0), parent, mgr);
-		buttons[0].a(770, 771);
+		buttons[0].a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		buttons[1] = new TouchButton(10,50,GameState.getInstance().textures.get(1), parent, mgr);
-		buttons[1].a(770, 771);
+		buttons[1].a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		
 		label = new a_2(10,50,game.textures.get(2), mgr);
 		game.frontLayer.c(label);
@@ -49,10 +51,10 @@ public class Hud {
 		
 		// Before init the buttons are null and this does nothing.
 		if(buttons[0]!=null){
-			buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
+			buttons[0].setOrigin(5-GameState.getInstance().offsetX, GameState.getInstance().buttonY+GameState.getInstance().offsetY);
 		}
 		if(buttons[1]!=null){
-			buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
+			buttons[1].setOrigin(5-GameState.getInstance().offsetX, GameState.getInstance().buttonY+GameState.getInstance().offsetY);
 		}
 		if(buttons[0]!=null){
 		 	// The label sits 60 units below button 0.
@@ -80,8 +82,8 @@ public class Hud {
 			buttons[GameState.getInstance().buttonStyle].e(1.0f);
 		}
 		
-		buttons[0].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
-		buttons[1].setOrigin((float)(5-GameState.getInstance().offsetX), (float)(GameState.getInstance().buttonY+GameState.getInstance().offsetY));
+		buttons[0].setOrigin(5-GameState.getInstance().offsetX, GameState.getInstance().buttonY+GameState.getInstance().offsetY);
+		buttons[1].setOrigin(5-GameState.getInstance().offsetX, GameState.getInstance().buttonY+GameState.getInstance().offsetY);
 		
 		label.a_(buttons[0].i(), buttons[0].j()+60.0f);
 		

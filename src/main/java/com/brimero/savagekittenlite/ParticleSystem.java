@@ -1,5 +1,7 @@
 package com.brimero.savagekittenlite;
 
+import android.opengl.GLES20;
+
 import java.util.Random;
 
 import org.andengine.c.d.a_2;
@@ -28,14 +30,14 @@ public class ParticleSystem {
     public void load(org.andengine.opengl.d.e vbo) {
         texture = GameState.getInstance().textures.get(3);
 
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < particles.length; i++) {
             particles[i] = new Particle();
             particles[i].x = random.nextInt(GameState.getInstance().screenWidth);
             particles[i].y = random.nextInt(GameState.getInstance().screenHeight);
-            // scale is in [0.1, 1.1). resetY is texture.b() times scale, and it serves both as the
+            // scale is in [0.1, 1.1). size is texture.b() times scale, and it serves both as the
             // wrap borders and as the respawn offset above the top.
             particles[i].scale = random.nextFloat() + 0.1f;
-            particles[i].resetY = texture.b() * particles[i].scale;
+            particles[i].size = texture.b() * particles[i].scale;
             // speed is 0.3..3.3. Motion uses speed + 30, so about 30.3..33.3 units per second.
             particles[i].speed = particles[i].scale * 3;
 
@@ -51,8 +53,8 @@ public class ParticleSystem {
             particles[i].phase = 1.56 + (random.nextInt(100) * 0.01);
             particles[i].swayAxis = random.nextInt(2);
             particles[i].sprite = new a_2(particles[i].x, particles[i].y, texture, vbo);
-            // additive blending: GL_SRC_ALPHA, GL_ONE
-            particles[i].sprite.a(770, 1);
+            // additive blending
+            particles[i].sprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 
             particles[i].sprite.c(particles[i].scale);
 
@@ -63,7 +65,7 @@ public class ParticleSystem {
     }
 
     public void updateVisibility() {
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < particles.length; i++) {
             particles[i].sprite.a(GameState.getInstance().particlesEnabled);
         }
     }
@@ -102,7 +104,7 @@ public class ParticleSystem {
 
     /**
      * Off-screen particles respawn with a new random alpha: direction 0 just above the top at
-     * -resetY, direction 1 at the bottom edge. Each random bound must stay positive, or nextInt
+     * -size, direction 1 at the bottom edge. Each random bound must stay positive, or nextInt
      * throws IllegalArgumentException.
      */
     private void wrap(Particle p, float borderX, float borderY) {
@@ -115,7 +117,7 @@ public class ParticleSystem {
                     p.y - sceneY > GameState.getInstance().screenHeight - sceneY) {
 
                 p.x = random.nextInt((int) (GameState.getInstance().screenWidth - sceneX));
-                p.y = -p.resetY;
+                p.y = -p.size;
                 p.alpha = random.nextFloat();
             }
         }
@@ -138,9 +140,9 @@ public class ParticleSystem {
      */
     public void update() {
         if (GameState.getInstance().particlesEnabled) {
-            for (int i = 0; i < 35; i++) {
+            for (int i = 0; i < particles.length; i++) {
                 move(particles[i]);
-                wrap(particles[i], particles[i].resetY, particles[i].resetY);
+                wrap(particles[i], particles[i].size, particles[i].size);
                 fade(particles[i]);
                 particles[i].sprite.a_(particles[i].x, particles[i].y);
             }
@@ -150,7 +152,7 @@ public class ParticleSystem {
     class Particle {
         float x;
         float y;
-        float resetY;
+        float size;
         float speed;
         float scale;
         boolean fadingIn;
