@@ -6,18 +6,18 @@ import org.andengine.c.a_2;
 
 public class GameScene {
 	
-	CatController obstacles = CatController.getInstance();
+	CatController cat = CatController.getInstance();
 	static boolean gateOpen;
 	
 	public a_2 layerBack, layerMid,layerFront;
 	
-	IdleAnimation effects = new IdleAnimation();
+	IdleAnimation idleAnimation = new IdleAnimation();
 
 	static float tilt;
 	private float tiltStep;
 	
-	static float fastTime;
-	static float slowTime;
+	static float rightTime;
+	static float leftTime;
 	
 	private Random random = new Random();
 
@@ -49,9 +49,9 @@ public class GameScene {
 	
 		this.layerMid.c(GameState.getInstance().overlaySprite);
 		
-		obstacles.load(layerBack, layerMid, mgr);
+		cat.load(layerBack, layerMid, mgr);
 		
-		effects.load(layerBack, mgr);
+		idleAnimation.load(layerBack, mgr);
 		
 		layerState = this.new LayerState();
 	}
@@ -123,10 +123,10 @@ public class GameScene {
 		 if(targetX<GameState.getInstance().screenWidth*0.5){tiltStep=40.0f;}
 		 if(targetX>GameState.getInstance().screenWidth*0.5){tiltStep=-40.0f;}
 		   
-		 float sign = tilt+tiltStep*LiveWallpaper.frameDelta;
+		 float nextTilt = tilt+tiltStep*LiveWallpaper.frameDelta;
 		 // The step is dropped if it would leave the open range -5 to 5, so tilt stops short of
 		 // the bound instead of being clamped onto it.
-		 if(sign>-5.0f&&sign<5.0f)tilt+=tiltStep*LiveWallpaper.frameDelta;
+		 if(nextTilt>-5.0f&&nextTilt<5.0f)tilt+=tiltStep*LiveWallpaper.frameDelta;
 	   }
    }
 	
@@ -152,8 +152,8 @@ public class GameScene {
    private void updateTilt(){
 	  
 	   if(TouchState.getInstance().state==1&&TouchState.getInstance().released){
-		   fastTime=0.0f;
-		   slowTime=0.0f;
+		   rightTime=0.0f;
+		   leftTime=0.0f;
 	   }
 	   
 	   // In state 1, time spent with the scaled touch right of 300 or left of 180 is summed. Tilt
@@ -161,18 +161,18 @@ public class GameScene {
 	   if(TouchState.getInstance().state==1&&TouchState.getInstance().move){
    
 		   if(LiveWallpaper.touchX*GameState.getInstance().scaleX>300){
-		        fastTime+=LiveWallpaper.frameDelta;
+		        rightTime+=LiveWallpaper.frameDelta;
 		   }
 		   
 		   if(LiveWallpaper.touchX*GameState.getInstance().scaleX<180){
-			   slowTime+=LiveWallpaper.frameDelta;   
+			   leftTime+=LiveWallpaper.frameDelta;   
 		   }
 		   
-		   if(fastTime>slowTime&&tilt>-15.0f){
+		   if(rightTime>leftTime&&tilt>-15.0f){
 		        tilt-=10.0f*LiveWallpaper.frameDelta;
 		   }
 		   
-		   if(fastTime<slowTime&&tilt<15.0f){
+		   if(rightTime<leftTime&&tilt<15.0f){
 			   tilt+=10.0f*LiveWallpaper.frameDelta;   
 		   }
 		   
@@ -180,8 +180,8 @@ public class GameScene {
 	   
 	   // With no touch action, the counters reset and tilt eases back to within ±1.
 	   if(TouchState.getInstance().state==1 && LiveWallpaper.touchAction.equals("none")){
-		   fastTime=0.0f;
-		   slowTime=0.0f;
+		   rightTime=0.0f;
+		   leftTime=0.0f;
 		
 		   if(tilt>1.0f){tilt-=20.0f*LiveWallpaper.frameDelta;}
 		   if(tilt<-1.0f){tilt+=20.0f*LiveWallpaper.frameDelta;}   
@@ -201,9 +201,9 @@ public class GameScene {
 	public void update(){
 	
 		// Touch coordinates are multiplied by scaleX and scaleY before being handed on.
-		obstacles.update(LiveWallpaper.touchX*GameState.getInstance().scaleX, LiveWallpaper.touchY*GameState.getInstance().scaleY, LiveWallpaper.touchAction);
+		cat.update(LiveWallpaper.touchX*GameState.getInstance().scaleX, LiveWallpaper.touchY*GameState.getInstance().scaleY, LiveWallpaper.touchAction);
 		
-		effects.update();
+		idleAnimation.update();
 
 		this.resetProgress();
 		this.accelerate();
@@ -217,13 +217,13 @@ public class GameScene {
 		this.updateTilt();
 
         // All three layers get the same offset and tilt, so they move as one.
-        this.layerBack.a_(0,GameState.getInstance().power*1.0f);
+        this.layerBack.a_(0,GameState.getInstance().power);
         this.layerBack.b(tilt);
 		
-        this.layerMid.a_(0,GameState.getInstance().power*1.0f);
+        this.layerMid.a_(0,GameState.getInstance().power);
         this.layerMid.b(tilt);
 		    
-        this.layerFront.a_(0,GameState.getInstance().power*1.0f);
+        this.layerFront.a_(0,GameState.getInstance().power);
         this.layerFront.b(tilt);
 	}
 	

@@ -41,7 +41,7 @@ public class KittenPlayer {
         tail = new a_2(0, 0);
         GameState.getInstance().backLayer.c(tail);
 
-        setPositions(400, 850);
+        setRotationCenters(400, 850);
 
         head = createSprite(192, 454, GameState.getInstance().textures.get(8), vertexBufferManager);
         torso.c(head);
@@ -170,14 +170,14 @@ public class KittenPlayer {
         tail.b(GameState.getInstance().rotation);
     }
 
-    private void setPositions(float x, float y) {
+    private void setRotationCenters(float x, float y) {
         torso.c(x, y);
         leftPaw.c(x, y);
         rightPaw.c(x, y);
     }
 
-    private org.andengine.c.d.a_2 createSprite(int width, int height, org.andengine.opengl.c.c.c textureRegion, org.andengine.opengl.d.e vbo) {
-        return new org.andengine.c.d.a_2(width, height, textureRegion, vbo) {
+    private org.andengine.c.d.a_2 createSprite(int x, int y, org.andengine.opengl.c.c.c textureRegion, org.andengine.opengl.d.e vbo) {
+        return new org.andengine.c.d.a_2(x, y, textureRegion, vbo) {
             @Override
             protected void a_(org.andengine.opengl.util.c gl, org.andengine.b.a.a_2 camera) {
                 gl.d();

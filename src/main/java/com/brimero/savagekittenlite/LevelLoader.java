@@ -14,8 +14,8 @@ public class LevelLoader {
 
 		int left = 0;
 		int top = 0;
-		int right = 0;
-		int bottom = 0;
+		int width = 0;
+		int height = 0;
 
 		/**
 		 * An index outside 0 to 3 is ignored.
@@ -27,9 +27,9 @@ public class LevelLoader {
 			if (index == 1)
 				top = value;
 			if (index == 2)
-				right = value;
+				width = value;
 			if (index == 3)
-				bottom = value;
+				height = value;
 		}
 	}
 
@@ -91,7 +91,7 @@ public class LevelLoader {
 	}
 
 	/**
-	 * Space-separated integers fill entries four at a time as left, top, right, bottom.
+	 * Space-separated integers fill entries four at a time as left, top, width, height.
 	 * columnIndex persists across lines and loads, so an entry can span lines. A non-numeric token
 	 * throws NumberFormatException, which load does not catch.
 	 */
@@ -109,7 +109,7 @@ public class LevelLoader {
 
 				entries.get(entries.size() - 1).setValue(
 						columnIndex,
-						Integer.parseInt((String) line.subSequence(index0,
+						Integer.parseInt(line.substring(index0,
 								position)));
 				columnIndex++;
 				// four values per entry

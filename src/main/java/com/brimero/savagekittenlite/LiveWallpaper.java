@@ -80,7 +80,7 @@ public class LiveWallpaper extends org.andengine.d.b.a.a {
         // savage.txt.
         for (int i = 0; i < regionList.size(); i++) {
             LevelLoader.Entry entry = regionList.get(i);
-            GameState.getInstance().textures.add(new org.andengine.opengl.c.c.c(atlasRegion.a(), entry.left, entry.top, entry.right, entry.bottom));
+            GameState.getInstance().textures.add(new org.andengine.opengl.c.c.c(atlasRegion.a(), entry.left, entry.top, entry.width, entry.height));
         }
 
         pOnCreateResourcesCallback.a();

@@ -245,8 +245,8 @@ public class LiveWallpaperTest {
         loader.load(context, "split.txt");
         assertEquals(2, loader.size());
         assertEquals(1, loader.get(0).left);
-        assertEquals(4, loader.get(0).bottom);
+        assertEquals(4, loader.get(0).height);
         assertEquals(5, loader.get(1).left);
-        assertEquals(8, loader.get(1).bottom);
+        assertEquals(8, loader.get(1).height);
     }
 }
