@@ -22,16 +22,16 @@ public class AppRedirection extends Activity {
 
 		appName = getString(R.string.app_name);
 
-		final TextView helloTxt = (TextView) findViewById(R.id.simpletext);
-		helloTxt.setText(
+		final TextView welcomeText = (TextView) findViewById(R.id.simpletext);
+		welcomeText.setText(
 				"Thank you for installing '" + appName + "' live wallpaper! " +
 						"\n\n" +
 						"Tap 'Set Wallpaper' and select it from the following screen to use it " +
 						"or tap 'Settings' to customize your wallpaper."
 		);
 
-		Button button = (Button) this.findViewById(R.id.button1);
-		button.setOnClickListener(
+		Button setWallpaperButton = (Button) this.findViewById(R.id.button1);
+		setWallpaperButton.setOnClickListener(
 				new Button.OnClickListener() {
 					public void onClick(View v) {
 
@@ -69,8 +69,8 @@ public class AppRedirection extends Activity {
 				}
 		);
 
-		final Button button2 = (Button) findViewById(R.id.button2);
-		button2.setOnClickListener(
+		final Button settingsButton = (Button) findViewById(R.id.button2);
+		settingsButton.setOnClickListener(
 				new Button.OnClickListener() {
 					public void onClick(View v) {
 						Intent i = new Intent(getBaseContext(), Settings.class);

@@ -68,13 +68,13 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 
 		adManager.start();
 
-		Preference preferenceGDPR = (Preference) findPreference("ps_gdpr");
+		Preference preferenceGDPR = findPreference("ps_gdpr");
 		// The consent entry stays only when consent is required. Otherwise it is removed, and any
 		// removal failure is ignored.
 		if (consentRequired) {
 			preferenceGDPR.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 				@Override
-				public boolean onPreferenceClick(Preference arg0) {
+				public boolean onPreferenceClick(Preference preference) {
 					gdprManager.showConsentForm();
 					return true;
 				}
@@ -86,7 +86,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			}
 		}
 
-		Preference sharePreference = (Preference) findPreference("cbp_share");
+		Preference sharePreference = findPreference("cbp_share");
 		// Opening Settings marks the current version as seen. onPause stores it as "sAppVersion",
 		// which stops LiveWallpaper from forcing showSettingsButton on.
 		GameState.getInstance().storedVersionCode = GameState.getInstance().versionCode;
@@ -112,7 +112,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 		AdRequest interRequest = new AdRequest.Builder().build();
 		interstitialAd.loadAd(interRequest);
 
-		final Preference evolutionAdPreference = (Preference) findPreference("pref_main_ad");
+		final Preference evolutionAdPreference = findPreference("pref_main_ad");
 		// The promotional entry is hidden when that package is already installed.
 		if (isPackageInstalled("com.brimero.luckybannyevolution", this)) {
 			try {
@@ -122,7 +122,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			}
 		}
 
-		Preference infoPreference = (Preference) findPreference("checkBoxSettingsInfo");
+		Preference infoPreference = findPreference("checkBoxSettingsInfo");
 		infoPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -136,11 +136,11 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 				dialog.getWindow().setAttributes(params);
 
 				// The dialog controls change only GameState. The values reach storage in onPause.
-				final CheckBox soundCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox012);
-				soundCheckBox.setChecked(GameState.getInstance().showSettingsButton);
-				soundCheckBox.setOnClickListener(new OnClickListener() {
+				final CheckBox showButtonCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox012);
+				showButtonCheckBox.setChecked(GameState.getInstance().showSettingsButton);
+				showButtonCheckBox.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						if (soundCheckBox.isChecked()) {
+						if (showButtonCheckBox.isChecked()) {
 							GameState.getInstance().showSettingsButton = true;
 						} else {
 							GameState.getInstance().showSettingsButton = false;
@@ -148,11 +148,11 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 					}
 				});
 
-				final CheckBox buttonCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox015);
-				buttonCheckBox.setChecked(GameState.getInstance().buttonTransparent);
-				buttonCheckBox.setOnClickListener(new OnClickListener() {
+				final CheckBox transparentCheckBox = (CheckBox) dialog.findViewById(R.id.checkbox015);
+				transparentCheckBox.setChecked(GameState.getInstance().buttonTransparent);
+				transparentCheckBox.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						if (buttonCheckBox.isChecked()) {
+						if (transparentCheckBox.isChecked()) {
 							GameState.getInstance().buttonTransparent = true;
 						} else {
 							GameState.getInstance().buttonTransparent = false;
@@ -197,7 +197,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 			}
 		});
 
-		Preference aboutPreference = (Preference) findPreference("aboutapofiss");
+		Preference aboutPreference = findPreference("aboutapofiss");
 		aboutPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
@@ -210,27 +210,27 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
 				params.width = LayoutParams.FILL_PARENT;
 				dialog.getWindow().setAttributes(params);
 
-				TextView simpletext = (TextView) dialog.findViewById(R.id.appVersion);
-				simpletext.setText("app version " + LiveWallpaper.appVersion);
+				TextView versionText = (TextView) dialog.findViewById(R.id.appVersion);
+				versionText.setText("app version " + LiveWallpaper.appVersion);
 
-				ImageButton button = (ImageButton) dialog.findViewById(R.id.ImageButton03);
-				button.setOnClickListener(new OnClickListener() {
+				ImageButton facebookButton = (ImageButton) dialog.findViewById(R.id.ImageButton03);
+				facebookButton.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/examplestudio"));
 						startActivity(browserIntent);
 					}
 				});
 
-				ImageButton button2 = (ImageButton) dialog.findViewById(R.id.ImageButton02);
-				button2.setOnClickListener(new OnClickListener() {
+				ImageButton twitterButton = (ImageButton) dialog.findViewById(R.id.ImageButton02);
+				twitterButton.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.com/#!/examplestudio"));
 						startActivity(browserIntent);
 					}
 				});
 
-				ImageButton button3 = (ImageButton) dialog.findViewById(R.id.ImageButton01);
-				button3.setOnClickListener(new OnClickListener() {
+				ImageButton youtubeButton = (ImageButton) dialog.findViewById(R.id.ImageButton01);
+				youtubeButton.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/user/examplestudio"));
 						startActivity(browserIntent);
