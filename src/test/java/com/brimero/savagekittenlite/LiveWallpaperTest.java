@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 to 7: the wallpaper as the host starts it, then the rules they rest on. */
+/** The wallpaper as the host starts it, then the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
     private final Context context = RuntimeEnvironment.getApplication();
